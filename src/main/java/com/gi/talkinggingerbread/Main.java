@@ -1,0 +1,9 @@
+package com.gi.talkinggingerbread;
+
+import com.gi.playinglibrary.OldFashionedMain;
+
+/**
+ * All behaviour is inherited from OldFashionedMain.
+ */
+public class Main extends OldFashionedMain {
+}
