@@ -20,6 +20,7 @@ import com.gi.talkinggingerbread.data.CustomSongListWithDance;
 import com.gi.talkinggingerbread.listener.CustomSongOggListener;
 import com.gi.talkinggingerbread.listener.OnChangeDanceListener;
 import com.gi.talkinggingerbread.listener.SongCsvListener;
+import com.gi.talkinggingerbread.listeners.OnTouchListenerGinger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -199,6 +200,7 @@ public class Playing extends PlayingActivity
 	protected BasicView initCharacter( String firstAnimationName, int maxFps, boolean standardResolution, String directoryName ) {
 		BasicView gingerView = new GingerView( this, new Handler(), directoryName, firstAnimationName, maxFps, standardResolution );
 		gingerView.setMinAutoRecordAmplitude( this.getMinAutoRecordAmplitude() );
+		gingerView.setOnTouchListener( new OnTouchListenerGinger( gingerView ) );
 
 		SoundManagerBase soundManager = gingerView.getSoundManager();
 

@@ -3,8 +3,8 @@ package com.gi.talkinggingerbread.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.gi.playinglibrary.core.views.BasicView;
 import com.gi.talkinggingerbread.constants.Constants;
-import com.gi.talkinggingerbread.views.GingerbreadView;
 
 /**
  * Maps touches on the gingerbread to reactions by testing regions placed at fixed fractions of the
@@ -12,7 +12,7 @@ import com.gi.talkinggingerbread.views.GingerbreadView;
  */
 public class OnTouchListenerGinger implements View.OnTouchListener{
 
-	private GingerbreadView galleta;
+	private BasicView galleta;
 	private float ojosY, ojoDer, ojoIzq;
 	private float piernasX, piernasY;
 	private float huevosX, huevosY;
@@ -23,7 +23,7 @@ public class OnTouchListenerGinger implements View.OnTouchListener{
 	private float marginHeight;
 	private float marginWidth;
 
-	public OnTouchListenerGinger(GingerbreadView galleta) {
+	public OnTouchListenerGinger(BasicView galleta) {
 		this.galleta = galleta;
 		// -1 marks the size as unknown, so the first touch measures the view.
 		height = -1;

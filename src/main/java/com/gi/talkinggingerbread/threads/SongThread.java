@@ -2,9 +2,8 @@ package com.gi.talkinggingerbread.threads;
 
 import android.graphics.PointF;
 
-import com.gi.talkinggingerbread.Main;
 import com.gi.talkinggingerbread.cacheo.PianoSound;
-import com.gi.talkinggingerbread.utils.GingerbreadSoundManager;
+import com.gi.playinglibrary.core.utils.SoundManagerBase;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +21,7 @@ public class SongThread extends LiveThread {
      * Static, so all SongThread instances share one launched slot.
      */
     private static Thread threadLaunched;
-    private GingerbreadSoundManager soundManager;
+    private SoundManagerBase soundManager;
 
     private List<Integer> pianoKeys;
     /**
@@ -40,7 +39,7 @@ public class SongThread extends LiveThread {
      */
     private boolean interrupted;
 
-	public SongThread(GingerbreadSoundManager soundManager, List<PianoSound> sounds, Map<String, PointF> mapPosicionesPiano){
+	public SongThread(SoundManagerBase soundManager, List<PianoSound> sounds, Map<String, PointF> mapPosicionesPiano){
         super(refreshRate);
         this.soundManager = soundManager;
         this.sounds = sounds;
@@ -90,9 +89,9 @@ public class SongThread extends LiveThread {
                             long delay = time - lastTime;
 
                             if(rnd.nextInt(2)==0){
-                                Main.galleta.playAnimation("campanader");
+                                soundManager.getCharacter().playAnimation("campanader");
                             }else{
-                                Main.galleta.playAnimation("campanaizq");
+                                soundManager.getCharacter().playAnimation("campanaizq");
                             }
 
                             // Se reproduce el sonido de la tecla correspondiente.

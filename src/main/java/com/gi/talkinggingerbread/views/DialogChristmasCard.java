@@ -17,7 +17,7 @@ import com.gi.talkinggingerbread.listeners.AnimationListenerChangeResource;
 import com.gi.talkinggingerbread.listeners.AnimationListenerChangeResource2;
 import com.gi.talkinggingerbread.listeners.OnClickListenerChangeFondos;
 import com.gi.talkinggingerbread.listeners.OnClickListenerChangeGalleta;
-import com.gi.talkinggingerbread.listeners.mandaTarjetaListener;
+import com.gi.talkinggingerbread.listener.mandaTarjetaListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class DialogChristmasCard extends Activity {
 		fondoChristmas.setVisibility(View.VISIBLE);
 		cambiaFondoIzq.setOnClickListener(new OnClickListenerChangeFondos("izq"));
 		cambiaFondoDer.setOnClickListener(new OnClickListenerChangeFondos("der"));		
-		sendBtn.setOnClickListener(new mandaTarjetaListener(tarjeta));
+		sendBtn.setOnClickListener(new mandaTarjetaListener(activity, tarjeta, false));
 		textoTarjeta.setVisibility(View.VISIBLE);
 		writeBtn.setVisibility(View.VISIBLE);
 		backBtn.setOnClickListener(new View.OnClickListener(){			

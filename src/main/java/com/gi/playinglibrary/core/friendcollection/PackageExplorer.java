@@ -1,0 +1,9 @@
+package com.gi.playinglibrary.core.friendcollection;
+
+/**
+ * An installed package.
+ */
+public class PackageExplorer {
+
+	public String pname;
+}
