@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -36,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The host's part in the tests: the surface, the clock, the web servers and the start. */
@@ -135,10 +137,17 @@ final class Host {
 		throw new AssertionError("No animation " + animation);
 	}
 
-	/** Waits until the character shows the animation. */
+	/** Waits until the character shows the animation, after what the last wait saw. */
 	static void awaitShowing(BasicView character, String animation) throws IOException {
 		int colour = colour(animation);
-		await(animation, () -> shown(character) == colour);
+		Screen screen = (Screen) character.getHolder();
+		await(animation, () -> {
+			int index = screen.seen.subList(screen.checked, screen.seen.size()).indexOf(colour);
+			if (index >= 0) {
+				screen.checked += index + 1;
+			}
+			return index >= 0;
+		});
 	}
 
 	static void touch(View view, float x, float y) {
@@ -153,6 +162,12 @@ final class Host {
 	static class Screen extends ShadowSurfaceView.FakeSurfaceHolder {
 		private final Bitmap bitmap = Bitmap.createBitmap(64, 96, Bitmap.Config.ARGB_8888);
 		volatile int shown;
+		/** Each colour shown, in order, once for each time it comes. */
+		final List<Integer> seen = new CopyOnWriteArrayList<>();
+		int checked;
+		/** For each frame drawn in Speaking's colour: whether its mouth is wide open. */
+		final List<Boolean> speaking = new CopyOnWriteArrayList<>();
+		volatile int speakingColour;
 
 		@Override
 		public Canvas lockCanvas() {
@@ -162,6 +177,12 @@ final class Host {
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
 			shown = bitmap.getPixel(X, Y);
+			if (seen.isEmpty() || seen.get(seen.size() - 1) != shown) {
+				seen.add(shown);
+			}
+			if (shown == speakingColour) {
+				speaking.add(bitmap.getPixel(40, 64) == Color.WHITE);
+			}
 		}
 	}
 }

@@ -10,8 +10,8 @@ import com.gi.playinglibrary.core.views.BasicView;
 /**
  * Listens to the microphone. A sound louder than the start level makes the character listen
  * (listenIn) while it is recorded, until it stays quieter than minAmplitude or maxRecordTime
- * passes; then the character stops listening (listenOut) and the sound manager speaks the
- * recording back.
+ * passes; then the character stops listening (listenOut, played through) and the sound manager
+ * speaks the recording back.
  */
 public class TalkThread extends Thread {
 
@@ -101,6 +101,7 @@ public class TalkThread extends Thread {
 		if (running) {
 			microphone.stop();
 			player.playAnimation(listenOutAnimation);
+			Thread.sleep(player.getDuration(listenOutAnimation));
 			soundManager.stopRecordAndSpeak(playerSampleRate, frameRate, recorded * 1000 / recordSampleRateInHz);
 			microphone.startRecording();
 		}

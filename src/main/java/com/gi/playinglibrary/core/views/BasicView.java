@@ -141,6 +141,12 @@ public class BasicView extends SurfaceView implements SurfaceHolder.Callback {
 		this.startAmplitude = minAutoRecordAmplitude;
 	}
 
+	/** How long the named animation takes to show its frames once, in milliseconds. */
+	public long getDuration(String animationName) {
+		AnimationConfig config = animations.get(animationName);
+		return config == null ? 0 : config.getListFrames().size() * 1000L / animationSpeed;
+	}
+
 	/**
 	 * Whether the animation showing now reacts to touches.
 	 */
@@ -192,7 +198,7 @@ public class BasicView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	protected void specialAnimationActions(String animation) {
 		if (animation.equals(idleAnimation)) {
-			if (talkThread == null || !talkThread.isAlive()) {
+			if (talkThread == null) {
 				talkThread = new TalkThread(this, idleAnimation, LISTEN_IN, LISTEN_OUT, TALK_MAX_RECORD_TIME, startAmplitude,
 						TALK_QUIET_AMPLITUDE, animationSpeed / 10f, TALK_PLAYER_RATE, TALK_RECORD_RATE, TALK_WAIT_TIME);
 				talkThread.start();
@@ -230,6 +236,7 @@ public class BasicView extends SurfaceView implements SurfaceHolder.Callback {
 	private void stopTalkThread() {
 		if (talkThread != null) {
 			talkThread.parar();
+			talkThread = null;
 		}
 	}
 
