@@ -10,7 +10,8 @@ public class OnClickListenerChangeFondos implements View.OnClickListener {
 
     private int tamFondos;
 
-    private int index;
+    /** Shared by the left and the right arrow, so each steps from the background the other left. */
+    private static int index;
 
     public OnClickListenerChangeFondos(String string) {
         this.direction = string;

@@ -10,7 +10,8 @@ public class OnClickListenerChangeGalleta implements View.OnClickListener {
 
     private int tamGalletas;
 
-    private int index;
+    /** Shared by the left and the right arrow, so each steps from the cookie the other left. */
+    private static int index;
 
     public OnClickListenerChangeGalleta(String string) {
         this.direction = string;
