@@ -1,0 +1,203 @@
+package com.gi.talkinggingerbread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.gi.playingPushService.NotificationPushService;
+import com.gi.playingPushService.NotificationPushServiceTest;
+import com.gi.playingPushService.OnReceiverIntentNotification;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The notification service, its restart receiver, push messages and the install referrer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BackgroundJobsTest.ContextBeforeLollipopRules.class)
+public class BackgroundJobsTest {
+
+	/**
+	 * The host's service start, with Android's rule for apps that target an SDK before 21: an
+	 * implicit service intent is allowed (Robolectric refuses it for every app).
+	 */
+	@Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+	public static class ContextBeforeLollipopRules extends ShadowContextImpl {
+		@Implementation
+		@Override
+		protected void validateServiceIntent(Intent service) {
+			if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 21) {
+				super.validateServiceIntent(service);
+			}
+		}
+	}
+
+	private static final String OTHER = "com.gi.talkingtoy";
+
+	private final Context app = RuntimeEnvironment.getApplication();
+	private final AtomicInteger asked = new AtomicInteger();
+	private HttpServer server;
+	private final File local = new File(Environment.getExternalStorageDirectory(), "/Playing/versionNotification.json");
+
+	@Before
+	public void setUp() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() {
+		Locale.setDefault(Locale.US);
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	private void serve(String path, boolean notify, String pkg, int version) throws Exception {
+		String json = "{\"notify\": " + notify + ", \"version\": " + version + ", \"name_package\": \"" + pkg + "\", \"languages\": ["
+				+ "{\"language\": \"EN\", \"url\": \"https://apps.example/en\", \"title\": \"New app\", \"description\": \"Try it\"},"
+				+ "{\"language\": \"es\", \"url\": \"https://apps.example/es\", \"title\": \"Nueva app\", \"description\": \"Pruebala\"}]}";
+		if (server != null) {
+			server.stop(0);
+		}
+		server = HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 80), 0);
+		server.createContext(path, exchange -> {
+			byte[] body = json.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+			asked.incrementAndGet();
+		});
+		server.start();
+	}
+
+	private List<Notification> notifications() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** Starts the service as the system does (on its own thread); returns once it has checked once. */
+	private IntentService runService(Class<? extends IntentService> service) {
+		int before = asked.get();
+		Intent start = new Intent("serviceNotificationPlaying").putExtra("package", app.getPackageName());
+		IntentService running = Robolectric.buildIntentService(service, start).create().startCommand(0, 1).get();
+		Host.await("the check", () -> asked.get() > before);
+		Host.pass(300);
+		return running;
+	}
+
+	/** Ends the service's endless loop, as onDestroy would without ending the process. */
+	private static void stop(IntentService service) throws InterruptedException {
+		ReflectionHelpers.setField(service, "isServiceRunnig", false);
+		Thread thread = ((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).getThread();
+		thread.interrupt();
+		thread.join(5000);
+	}
+
+	private static String title(Notification notification) {
+		return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+	}
+
+	private static String opens(Notification notification) {
+		return shadowOf(notification.contentIntent).getSavedIntent().getDataString();
+	}
+
+	@Test
+	public void theServicePostsANewerNotificationInThePhonesLanguageAndRemembersItsVersion() throws Exception {
+		Locale.setDefault(new Locale("es", "ES"));
+		serve("/Playing/notification_playing.json", true, OTHER, 3);
+		stop(runService(NotificationPushService.class));
+		assertEquals(1, notifications().size());
+		assertEquals("Nueva app", title(notifications().get(0)));
+		assertEquals("https://apps.example/es", opens(notifications().get(0)));
+		assertEquals(3, new org.json.JSONObject(new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8)).getInt("version"));
+
+		// The same version again: nothing new. A newer one, on a phone in a language the file lacks: English.
+		shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		stop(runService(NotificationPushService.class));
+		assertEquals(0, notifications().size());
+		Locale.setDefault(Locale.GERMANY);
+		serve("/Playing/notification_playing.json", true, OTHER, 4);
+		stop(runService(NotificationPushService.class));
+		assertEquals("New app", title(notifications().get(0)));
+		assertEquals("https://apps.example/en", opens(notifications().get(0)));
+	}
+
+	@Test
+	public void theServicePostsNothingWhenNotToldToOrTheAppIsInstalledOrItsOwn() throws Exception {
+		serve("/Playing/notification_playing.json", false, OTHER, 3);
+		stop(runService(NotificationPushService.class));
+		serve("/Playing/notification_playing.json", true, app.getPackageName(), 3);
+		stop(runService(NotificationPushService.class));
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = OTHER;
+		installed.versionName = "1.0";
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		serve("/Playing/notification_playing.json", true, OTHER, 3);
+		stop(runService(NotificationPushService.class));
+		assertEquals(0, notifications().size());
+		assertTrue(!local.exists());
+	}
+
+	@Test
+	public void theTestVariantReadsItsOwnFileEveryMinute() throws Exception {
+		serve("/Playing_test/notification_playing.json", true, OTHER, 1);
+		IntentService service = runService(NotificationPushServiceTest.class);
+		stop(service);
+		assertEquals(1, notifications().size());
+		assertEquals(60 * 1000L, (long) ReflectionHelpers.callInstanceMethod(service, "getTimeCheck"));
+	}
+
+	@Test
+	public void theRestartReceiverStartsTheService() {
+		// As the alarm the service leaves behind delivers it.
+		app.sendBroadcast(new Intent(app, OnReceiverIntentNotification.class));
+		Host.pass(50);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals("serviceNotificationPlaying", started.getAction());
+		assertEquals(NotificationPushService.class.getName(), app.getPackageManager().resolveService(started, 0).serviceInfo.name);
+	}
+
+	@Test
+	public void aPushMessageBecomesANotificationThatOpensMain() {
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+				.putExtra("message", "Merry Christmas"));
+		Host.pass(50);
+		Notification notification = notifications().get(0);
+		assertEquals(app.getString(R.string.app_name), title(notification));
+		assertEquals(Main.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void theInstallReferrerIsReceivedAndNotReportedWithoutAFlurryId() {
+		app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=card"));
+		Host.pass(50);
+		assertEquals("Install referrer utm_source=card not reported: no Flurry id", ShadowLog.getLogsForTag("Referrer").get(0).msg);
+	}
+}
