@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.gi.playingPushService.NotificationPushService;
 import com.gi.playingPushService.NotificationPushServiceTest;
@@ -65,6 +64,8 @@ public class BackgroundJobsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final AtomicInteger asked = new AtomicInteger();
 	private HttpServer server;
+	private IntentService running;
+	private Thread worker;
 	private final File local = new File(Environment.getExternalStorageDirectory(), "/Playing/versionNotification.json");
 
 	@Before
@@ -102,22 +103,20 @@ public class BackgroundJobsTest {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
-	/** Starts the service as the system does (on its own thread); returns once it has checked once. */
-	private IntentService runService(Class<? extends IntentService> service) {
+	/** Starts the service as the system does, on a thread of its own, and ends its loop once it has checked once. */
+	private void runService(Class<? extends IntentService> service) throws InterruptedException {
 		int before = asked.get();
 		Intent start = new Intent("serviceNotificationPlaying").putExtra("package", app.getPackageName());
-		IntentService running = Robolectric.buildIntentService(service, start).create().startCommand(0, 1).get();
+		running = Robolectric.buildIntentService(service, start).create().get();
+		worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(running, "onHandleIntent",
+				ReflectionHelpers.ClassParameter.from(Intent.class, start)));
+		worker.setDaemon(true);
+		worker.start();
 		Host.await("the check", () -> asked.get() > before);
 		Host.pass(300);
-		return running;
-	}
-
-	/** Ends the service's endless loop, as onDestroy would without ending the process. */
-	private static void stop(IntentService service) throws InterruptedException {
-		ReflectionHelpers.setField(service, "isServiceRunnig", false);
-		Thread thread = ((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).getThread();
-		thread.interrupt();
-		thread.join(5000);
+		ReflectionHelpers.setField(running, "isServiceRunnig", false);
+		worker.interrupt();
+		worker.join(5000);
 	}
 
 	private static String title(Notification notification) {
@@ -132,19 +131,19 @@ public class BackgroundJobsTest {
 	public void theServicePostsANewerNotificationInThePhonesLanguageAndRemembersItsVersion() throws Exception {
 		Locale.setDefault(new Locale("es", "ES"));
 		serve("/Playing/notification_playing.json", true, OTHER, 3);
-		stop(runService(NotificationPushService.class));
+		runService(NotificationPushService.class);
 		assertEquals(1, notifications().size());
 		assertEquals("Nueva app", title(notifications().get(0)));
 		assertEquals("https://apps.example/es", opens(notifications().get(0)));
 		assertEquals(3, new org.json.JSONObject(new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8)).getInt("version"));
 
 		// The same version again: nothing new. A newer one, on a phone in a language the file lacks: English.
-		shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-		stop(runService(NotificationPushService.class));
+		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		runService(NotificationPushService.class);
 		assertEquals(0, notifications().size());
 		Locale.setDefault(Locale.GERMANY);
 		serve("/Playing/notification_playing.json", true, OTHER, 4);
-		stop(runService(NotificationPushService.class));
+		runService(NotificationPushService.class);
 		assertEquals("New app", title(notifications().get(0)));
 		assertEquals("https://apps.example/en", opens(notifications().get(0)));
 	}
@@ -152,15 +151,15 @@ public class BackgroundJobsTest {
 	@Test
 	public void theServicePostsNothingWhenNotToldToOrTheAppIsInstalledOrItsOwn() throws Exception {
 		serve("/Playing/notification_playing.json", false, OTHER, 3);
-		stop(runService(NotificationPushService.class));
+		runService(NotificationPushService.class);
 		serve("/Playing/notification_playing.json", true, app.getPackageName(), 3);
-		stop(runService(NotificationPushService.class));
+		runService(NotificationPushService.class);
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = OTHER;
 		installed.versionName = "1.0";
 		shadowOf(app.getPackageManager()).installPackage(installed);
 		serve("/Playing/notification_playing.json", true, OTHER, 3);
-		stop(runService(NotificationPushService.class));
+		runService(NotificationPushService.class);
 		assertEquals(0, notifications().size());
 		assertTrue(!local.exists());
 	}
@@ -168,10 +167,9 @@ public class BackgroundJobsTest {
 	@Test
 	public void theTestVariantReadsItsOwnFileEveryMinute() throws Exception {
 		serve("/Playing_test/notification_playing.json", true, OTHER, 1);
-		IntentService service = runService(NotificationPushServiceTest.class);
-		stop(service);
+		runService(NotificationPushServiceTest.class);
 		assertEquals(1, notifications().size());
-		assertEquals(60 * 1000L, (long) ReflectionHelpers.callInstanceMethod(service, "getTimeCheck"));
+		assertEquals(60 * 1000L, (long) ReflectionHelpers.callInstanceMethod(new NotificationPushServiceTest(), "getTimeCheck"));
 	}
 
 	@Test
