@@ -81,6 +81,17 @@ public class SoundsTest {
 		return shadowOf((SoundPool) ReflectionHelpers.getField(pianos.get("Piano1"), "pool"));
 	}
 
+	/** How often the bell of the key has sounded. The song plays it on its own thread, so a read that meets a write is tried again. */
+	private int played(int key) {
+		while (true) {
+			try {
+				return bells().getPathPlaybacks(bell(key)).size();
+			} catch (java.util.ConcurrentModificationException e) {
+				Thread.yield();
+			}
+		}
+	}
+
 	private static String bell(int key) {
 		return file("sounds/campana_" + (key + 1) + ".wav");
 	}
@@ -115,7 +126,7 @@ public class SoundsTest {
 		assertEquals(R.drawable.btn_1_on, background(R.id.imageButtonSong1));
 		Host.await("the song", () -> {
 			for (int key = 0; key < KEYS.length; key++) {
-				while (bells().getPathPlaybacks(bell(key)).size() > heard.stream().filter(Integer.valueOf(key)::equals).count()) {
+				while (played(key) > heard.stream().filter(Integer.valueOf(key)::equals).count()) {
 					heard.add(key);
 				}
 				lit[key] |= playing.get().findViewById(KEYS[key]).isPressed();
@@ -136,10 +147,10 @@ public class SoundsTest {
 	public void leavingBellsModeStopsTheSong() throws Exception {
 		enterBells();
 		click(R.id.imageButtonSong1);
-		Host.await("the first note", () -> bells().getPathPlaybacks(bell(4)).size() == 1);
+		Host.await("the first note", () -> played(4) == 1);
 		click(R.id.imageButtonGrabar);
 		Host.pass(1000);
-		assertEquals(1, bells().getPathPlaybacks(bell(4)).size());
+		assertEquals(1, played(4));
 	}
 
 	@Test
