@@ -46,6 +46,9 @@ public class CharacterTest {
 	@Test
 	public void startingEndsInIdleAndTheDefaultMode() throws Exception {
 		Host.awaitShowing(character, "Idle");
+		// Before the frames load, the first image of the resources shows.
+		int first = android.graphics.BitmapFactory.decodeResource(playing.get().getResources(), R.drawable.player_00000).getPixel(32, 20);
+		assertEquals(first, (int) ((Host.Screen) character.getHolder()).seen.get(0));
 		assertEquals(R.drawable.btn_grabar_on, background(R.id.imageButtonGrabar));
 		// Idle loops: long after its three frames it still shows.
 		Host.pass(600);
