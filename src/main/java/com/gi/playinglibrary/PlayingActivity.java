@@ -169,9 +169,7 @@ public abstract class PlayingActivity extends PlayingBaseActivity {
 
 	protected abstract boolean hasCompressedFiles();
 
-	protected boolean hasExpansionApk() {
-		return false;
-	}
+	protected abstract boolean hasExpansionApk();
 
 	protected abstract String getDirectoryName();
 
@@ -179,21 +177,13 @@ public abstract class PlayingActivity extends PlayingBaseActivity {
 
 	protected abstract Integer getMinAutoRecordAmplitude();
 
-	protected String getWebTabUrl() {
-		return null;
-	}
+	protected abstract String getWebTabUrl();
 
-	protected Integer getDefaultDataFcID() {
-		return null;
-	}
+	protected abstract Integer getDefaultDataFcID();
 
-	protected boolean hasTapTapKidTab() {
-		return false;
-	}
+	protected abstract boolean hasTapTapKidTab();
 
-	protected boolean hasTalkingToysTab() {
-		return false;
-	}
+	protected abstract boolean hasTalkingToysTab();
 
 	protected abstract boolean getMarketReferencesEnabled();
 

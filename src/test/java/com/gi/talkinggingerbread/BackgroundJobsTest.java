@@ -37,7 +37,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** The notification service, its restart receiver, push messages and the install referrer. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +61,6 @@ public class BackgroundJobsTest {
 	private static final String OTHER = "com.gi.talkingtoy";
 
 	private final Context app = RuntimeEnvironment.getApplication();
-	private final AtomicInteger asked = new AtomicInteger();
 	private HttpServer server;
 	private IntentService running;
 	private Thread worker;
@@ -88,15 +86,7 @@ public class BackgroundJobsTest {
 		if (server != null) {
 			server.stop(0);
 		}
-		server = HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 80), 0);
-		server.createContext(path, exchange -> {
-			byte[] body = json.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-			asked.incrementAndGet();
-		});
-		server.start();
+		server = Host.serve(80, path, 200, json);
 	}
 
 	private List<Notification> notifications() {
@@ -105,14 +95,14 @@ public class BackgroundJobsTest {
 
 	/** Starts the service as the system does, on a thread of its own, and ends its loop once it has checked once. */
 	private void runService(Class<? extends IntentService> service) throws InterruptedException {
-		int before = asked.get();
+		int before = Host.served.get();
 		Intent start = new Intent("serviceNotificationPlaying").putExtra("package", app.getPackageName());
 		running = Robolectric.buildIntentService(service, start).create().get();
 		worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(running, "onHandleIntent",
 				ReflectionHelpers.ClassParameter.from(Intent.class, start)));
 		worker.setDaemon(true);
 		worker.start();
-		Host.await("the check", () -> asked.get() > before);
+		Host.await("the check", () -> Host.served.get() > before);
 		Host.pass(300);
 		ReflectionHelpers.setField(running, "isServiceRunnig", false);
 		worker.interrupt();

@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** The host's part in the tests: the surface, the clock, the web servers and the start. */
@@ -66,6 +67,9 @@ final class Host {
 		await(millis + " ms", () -> System.currentTimeMillis() >= end);
 	}
 
+	/** How many requests the servers of serve have answered. */
+	static final AtomicInteger served = new AtomicInteger();
+
 	/** A server on this machine (the hosts file points the app's hosts here) answering one path. */
 	static HttpServer serve(int port, String path, int status, String body) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -75,6 +79,7 @@ final class Host {
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(bytes);
 			}
+			served.incrementAndGet();
 		});
 		server.start();
 		return server;

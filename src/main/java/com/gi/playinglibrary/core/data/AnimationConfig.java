@@ -51,10 +51,6 @@ public class AnimationConfig {
 		this.animationSound = animationSound;
 	}
 
-	public boolean isHasSound() {
-		return hasSound;
-	}
-
 	public void setHasSound(boolean hasSound) {
 		this.hasSound = hasSound;
 	}
