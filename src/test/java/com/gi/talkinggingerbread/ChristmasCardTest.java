@@ -117,6 +117,7 @@ public class ChristmasCardTest {
 		assertEquals(Uri.parse("file://" + saved.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(card.getString(R.string.text_share_with_friends) + card.getString(R.string.download_it_in_google_play)
 				+ "\n " + MARKET, share.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Gingerbread. Download"));
 
 		((EditText) card.findViewById(R.id.editText1)).setText("Merry Christmas, Grandma");
 		Host.pass(100);

@@ -145,7 +145,7 @@ public class FriendCollectionTest {
 				{ "Talking Gingerbread", R.drawable.fc_rounded_green, R.drawable.fc_bt_checked, R.drawable.fc_bt_send_friend, R.drawable.fc_btn_rated, View.VISIBLE },
 				{ "Talking Toy", R.drawable.fc_rounded_green, R.drawable.fc_bt_checked, R.drawable.fc_bt_send_friend, R.drawable.fc_btn_rated, View.VISIBLE },
 				{ "Talking Elf", R.drawable.fc_rounded_yellow, 0, R.drawable.fc_btn_youtube, R.drawable.fc_btn_free, View.GONE },
-				{ "Talking Snowman", R.drawable.fc_rounded_purple, R.drawable.fc_comingsoon, 0, 0, View.VISIBLE } };
+				{ "Talking Snowman", R.drawable.fc_rounded_purple, R.drawable.fc_comingsoon, 0, 0, View.GONE } };
 		for (int i = 0; i < expected.length; i++) {
 			View cell = cell(grid, i);
 			assertEquals(expected[i][0], ((TextView) cell.findViewById(R.id.txtTalkingName)).getText().toString());
@@ -153,13 +153,22 @@ public class FriendCollectionTest {
 			assertEquals(expected[i][2], resource(((ImageView) cell.findViewById(R.id.imgIcon)).getDrawable()));
 			assertEquals(expected[i][3], resource(((ImageView) cell.findViewById(R.id.imgShareVideo)).getDrawable()));
 			assertEquals(expected[i][4], resource(cell.findViewById(R.id.linearRateFree).getBackground()));
-			if (i < 3) {
-				assertEquals(expected[i][5], cell.findViewById(R.id.txtRate).getVisibility());
-			}
+			assertEquals(expected[i][5], cell.findViewById(R.id.txtRate).getVisibility());
 		}
 		ImageView logo = (ImageView) cell(grid, 3).findViewById(R.id.imgTalking);
 		Host.await("the logo", () -> logo.getDrawable() != null);
 		assertEquals(8, logo.getDrawable().getIntrinsicWidth());
+
+		// The names wrap differently; no cell covers another.
+		Host.await("the cells", () -> grid.getChildCount() == 4);
+		for (int i = 0; i < 4; i++) {
+			for (int j = i + 1; j < 4; j++) {
+				View a = grid.getChildAt(i);
+				View b = grid.getChildAt(j);
+				assertFalse(i + " and " + j + " overlap", a.getLeft() < b.getRight() && b.getLeft() < a.getRight()
+						&& a.getTop() < b.getBottom() && b.getTop() < a.getBottom());
+			}
+		}
 	}
 
 	@Test
@@ -175,6 +184,7 @@ public class FriendCollectionTest {
 		Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Talking Toy", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(MARKET + "com.gi.talkingtoy\n"));
+		assertFalse(share.getStringExtra(Intent.EXTRA_TEXT).contains("Gingerbread"));
 		cell(grid, 2).findViewById(R.id.imgShareVideo).performClick();
 		assertEquals("https://video.example/elf", started().getDataString());
 		cell(grid, 2).findViewById(R.id.linearRateFree).performClick();
