@@ -60,10 +60,11 @@ public class CharacterTest {
 		Host.awaitShowing(character, "Idle");
 		touchAt(2.3f, 2.08f);
 		Host.awaitShowing(character, "Laugh");
-		long start = System.currentTimeMillis();
+		Host.Screen screen = (Host.Screen) character.getHolder();
+		long start = screen.times.get(screen.checked - 1);
 		Host.awaitShowing(character, "Idle");
-		// Three frames at 12 frames a second: 250 ms from the first frame drawn, less the polling.
-		assertTrue(System.currentTimeMillis() - start >= 150);
+		// Three frames at 12 frames a second: 250 ms from Laugh's first frame drawn to Idle's.
+		assertTrue(screen.times.get(screen.checked - 1) - start >= 240);
 	}
 
 	@Test

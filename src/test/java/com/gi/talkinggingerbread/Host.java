@@ -169,6 +169,8 @@ final class Host {
 		volatile int shown;
 		/** Each colour shown, in order, once for each time it comes. */
 		final List<Integer> seen = new CopyOnWriteArrayList<>();
+		/** When each colour of seen was first shown. */
+		final List<Long> times = new CopyOnWriteArrayList<>();
 		int checked;
 		/** For each frame drawn in Speaking's colour: whether its mouth is wide open. */
 		final List<Boolean> speaking = new CopyOnWriteArrayList<>();
@@ -183,6 +185,7 @@ final class Host {
 		public void unlockCanvasAndPost(Canvas canvas) {
 			shown = bitmap.getPixel(X, Y);
 			if (seen.isEmpty() || seen.get(seen.size() - 1) != shown) {
+				times.add(System.currentTimeMillis());
 				seen.add(shown);
 			}
 			if (shown == speakingColour) {

@@ -59,6 +59,8 @@ public class BasicView extends SurfaceView implements SurfaceHolder.Callback {
 	private String firstAnimationName;
 	private AnimationConfig current;
 	private int frameIndex;
+	/** Whether the frame at frameIndex has been drawn: a new animation shows its first frame too. */
+	private boolean frameShown;
 	private boolean paused;
 	private long startAmplitude = 15000;
 	private DrawThread drawThread;
@@ -166,6 +168,7 @@ public class BasicView extends SurfaceView implements SurfaceHolder.Callback {
 		synchronized (this) {
 			current = config;
 			frameIndex = 0;
+			frameShown = false;
 		}
 		soundManager.playAnimationSound(animationName);
 		specialAnimationActions(animationName);
@@ -247,7 +250,7 @@ public class BasicView extends SurfaceView implements SurfaceHolder.Callback {
 	private void step() {
 		String ended;
 		synchronized (this) {
-			if (paused || current == null) {
+			if (paused || current == null || !frameShown) {
 				return;
 			}
 			if (frameIndex < current.getListFrames().size() - 1) {
@@ -268,6 +271,7 @@ public class BasicView extends SurfaceView implements SurfaceHolder.Callback {
 		synchronized (this) {
 			if (current != null) {
 				Bitmap frame = frames.get(current.getListFrames().get(frameIndex));
+				frameShown = true;
 				if (frame != null) {
 					image = frame;
 				}
