@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NotificationPushService extends IntentService {
-	private boolean isServiceRunnig;
+	private volatile boolean isServiceRunnig;
 	private boolean isNotInstalled = true;
 	private static String appPackage;
 
@@ -86,8 +86,6 @@ public class NotificationPushService extends IntentService {
 				.getSystemService(Context.ALARM_SERVICE);
 		mgr.set(AlarmManager.RTC,
 				System.currentTimeMillis() + time, pendingIntent);
-
-		System.exit(2);
 	}
 
 	/*

@@ -513,10 +513,10 @@ public class Playing extends PlayingActivity
 		protected String getNextAnimation(String currentAnimation) {
 			String result = super.getNextAnimation(currentAnimation);
 			
-			// Forces default mode once startup hands over from "Starting" to "Idle". It also does
-			// so on every call while thereIsConnection returns false. changeUI touches views, so
-			// it is sent to the UI thread.
-			if( ( currentAnimation.equals( "Starting" ) && result.equals( "Idle" ) ) || !PlayingActivity.thereIsConnection( this.activity ) ) {
+			// Forces default mode once startup hands over from "Starting" to "Idle", or, while
+			// thereIsConnection returns false, at the first call before any mode shows. changeUI
+			// touches views, so it is sent to the UI thread.
+			if( ( currentAnimation.equals( "Starting" ) && result.equals( "Idle" ) ) || ( !PlayingActivity.thereIsConnection( this.activity ) && Playing.this.lastUIMode == 0 ) ) {
 				Playing.this.runOnUiThread( new Runnable() {					
 					@Override
 					public void run() {

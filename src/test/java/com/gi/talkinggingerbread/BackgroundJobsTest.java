@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -86,7 +88,7 @@ public class BackgroundJobsTest {
 		if (server != null) {
 			server.stop(0);
 		}
-		server = Host.serve(80, path, 200, json);
+		server = Host.serve(443, path, 200, json);
 	}
 
 	private List<Notification> notifications() {
@@ -163,9 +165,11 @@ public class BackgroundJobsTest {
 	}
 
 	@Test
-	public void theRestartReceiverStartsTheService() {
-		// As the alarm the service leaves behind delivers it.
-		app.sendBroadcast(new Intent(app, OnReceiverIntentNotification.class));
+	public void aStoppedServiceLeavesAnAlarmWhoseReceiverStartsItAgain() throws Exception {
+		Robolectric.buildIntentService(NotificationPushService.class).create().destroy();
+		PendingIntent alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
+		assertEquals(OnReceiverIntentNotification.class.getName(), shadowOf(alarm).getSavedIntent().getComponent().getClassName());
+		alarm.send();
 		Host.pass(50);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals("serviceNotificationPlaying", started.getAction());

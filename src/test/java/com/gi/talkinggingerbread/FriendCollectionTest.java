@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.gi.playinglibrary.core.friendcollection.DialogIntersitial;
 import com.gi.playinglibrary.core.friendcollection.FriendCollection;
 import com.gi.playinglibrary.core.friendcollection.FriendCollectionParser;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
@@ -36,15 +35,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /** The friend collection: the maker's apps from the file on apps.example, and the ways out. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,17 +87,8 @@ public class FriendCollectionTest {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		logo.compress(Bitmap.CompressFormat.PNG, 100, png);
 
-		KeyStore keys = KeyStore.getInstance("PKCS12");
-		char[] password = "changeit".toCharArray();
-		try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-			keys.load(in, password);
-		}
-		KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		managers.init(keys, password);
-		SSLContext tls = SSLContext.getInstance("TLS");
-		tls.init(managers.getKeyManagers(), null, null);
-		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
-		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		server = Host.https();
+		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
 		server.createContext("/", exchange -> {
 			byte[] body = exchange.getRequestURI().getPath().equals("/Playing/FriendCollection/friend_collection.json")
 					? json.getBytes(StandardCharsets.UTF_8)

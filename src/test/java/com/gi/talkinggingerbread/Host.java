@@ -19,6 +19,8 @@ import android.widget.VideoView;
 import com.gi.libraryutility.parser.plist.XMLPropertyListConfiguration;
 import com.gi.playinglibrary.core.views.BasicView;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,18 +30,23 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /** The host's part in the tests: the surface, the clock, the web servers and the start. */
 final class Host {
@@ -70,9 +77,14 @@ final class Host {
 	/** How many requests the servers of serve have answered. */
 	static final AtomicInteger served = new AtomicInteger();
 
-	/** A server on this machine (the hosts file points the app's hosts here) answering one path. */
-	static HttpServer serve(int port, String path, int status, String body) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+	/**
+	 * A server on this machine (the hosts file points the app's hosts here) answering one path; on
+	 * port 443 it is https, with the build's certificate.
+	 */
+	static HttpServer serve(int port, String path, int status, String body) throws Exception {
+		InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+		HttpServer server = port == 443 ? https() : HttpServer.create();
+		server.bind(address, 0);
 		server.createContext(path, exchange -> {
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(status, bytes.length);
@@ -82,6 +94,22 @@ final class Host {
 			served.incrementAndGet();
 		});
 		server.start();
+		return server;
+	}
+
+	/** An https server, not yet bound, with the certificate the build makes for this machine's hosts. */
+	static HttpsServer https() throws Exception {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		char[] password = "changeit".toCharArray();
+		try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		managers.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(managers.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create();
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		return server;
 	}
 

@@ -118,6 +118,16 @@ public class PlayingScreenTest {
 	}
 
 	@Test
+	public void offlineTheModeStaysAsTheAnimationsGoOn() throws Exception {
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		view(R.id.imageButtonCampana).performClick();
+		Host.awaitShowing(character, "campanaStand");
+		Host.pass(100);
+		assertEquals(R.drawable.btn_bell_on, background(R.id.imageButtonCampana));
+		assertTrue(view(R.id.ibtTecla7).isEnabled());
+	}
+
+	@Test
 	public void sendOpensTheCardWithTheAdAndMarketSettings() {
 		view(R.id.imageButtonSend).performClick();
 		Intent card = shadowOf(activity).getNextStartedActivity();

@@ -37,8 +37,7 @@ public class GingerbreadData {
 		listAnimationConfig = new ArrayList<AnimationConfig>();
 		mapSounds = new HashMap<String, List<String>>();
 		mapParser = new HashMap<String, Object>();
-		try {
-			InputStream is = Main.context.getAssets().open("gingerbreadman.plist");
+		try (InputStream is = Main.context.getAssets().open("gingerbreadman.plist")) {
 			XMLPropertyListConfiguration xml = new XMLPropertyListConfiguration(
 					is);
 			mapParser = xml.getmPlistHashMap(); // mapa de los datos del fichero

@@ -40,11 +40,11 @@ public class mandaTarjetaListener implements View.OnClickListener {
 
         try {
             // The same path is overwritten on every send.
-            FileOutputStream out = new FileOutputStream(pathRecord);
-            Bitmap ecard = tarjeta.getDrawingCache();
-            // The card is saved as a JPEG at quality 85.
-            ecard.compress(Bitmap.CompressFormat.JPEG, 85, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(pathRecord)) {
+                Bitmap ecard = tarjeta.getDrawingCache();
+                // The card is saved as a JPEG at quality 85.
+                ecard.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            }
 
             String appName = activity.getResources().getString(R.string.app_name);
             String googlePlayReference = activity.getResources().getString(R.string.download_it_in_google_play) + "\n " + Constants.DIRECCION_MARKET;

@@ -8,10 +8,9 @@ public class OnClickListenerChangeFondos implements View.OnClickListener{
 	private String direction;
 	private int tamFondos;
 	/**
-	 * Each instance keeps its own index, starting at 0. Separate left and right listeners
-	 * therefore track their positions independently.
+	 * Shared by the left and the right arrow, so each steps from the background the other left.
 	 */
-	private int index;
+	private static int index;
 	
 	
 	public OnClickListenerChangeFondos(String direction)

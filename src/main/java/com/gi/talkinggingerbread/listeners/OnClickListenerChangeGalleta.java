@@ -8,10 +8,9 @@ public class OnClickListenerChangeGalleta implements View.OnClickListener{
 	private String direction;
 	private int tamGalletas;
 	/**
-	 * Each instance keeps its own index, starting at 0. Separate left and right listeners
-	 * therefore track their positions independently.
+	 * Shared by the left and the right arrow, so each steps from the cookie the other left.
 	 */
-	private int index;
+	private static int index;
 	
 	
 	public OnClickListenerChangeGalleta(String direction)

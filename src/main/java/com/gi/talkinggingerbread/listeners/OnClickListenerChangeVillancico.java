@@ -115,7 +115,7 @@ public class OnClickListenerChangeVillancico implements View.OnClickListener {
 					sm.getSynchronousMultiTrack().changePlayerSong(1, "audio/villancicos/deck_the_halls.ogg");
 				} else {
 					Main.villancico1btn.setBackgroundResource(R.drawable.btn_1);
-					sm.getSynchronousMultiTrack().stopAll();
+					sm.getSynchronousMultiTrack().stopPlayer(1);
 					lastVillancico = 0;
 				}
 			}

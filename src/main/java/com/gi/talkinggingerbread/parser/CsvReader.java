@@ -35,10 +35,9 @@ public class CsvReader {
     }
 
     /**
-     * Returns null when opening fails, so the URL constructor then fails with a
-     * NullPointerException.
+     * Throws what opening fails with, so the URL constructor fails with its cause.
      */
-    private BufferedReader getBufferedReader() {
+    private BufferedReader getBufferedReader() throws IOException {
         BufferedReader bufferedReader = null;
 
         try {
@@ -58,12 +57,13 @@ public class CsvReader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return bufferedReader;
     }
 
-    private void readInputStream(BufferedReader reader) {
+    private void readInputStream(BufferedReader reader) throws IOException {
         listCsvRows = new ArrayList<CsvRow>();
 
         try {
@@ -79,8 +79,10 @@ public class CsvReader {
             }
 
         } catch (IOException e) {
-            // Rows read before the error are kept, so the list is never null after construction.
+            // A read that fails partway fails the constructor, so no caller takes part of a file
+            // for the whole.
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 // Closing the reader also closes the stream passed in.

@@ -32,12 +32,12 @@ public class SongThread extends LiveThread {
 	/**
 	 * Indica si el hilo debe seguir ejecutandose.
 	 */
-	private boolean flag;
+	private volatile boolean flag;
 
     /**
      * Indica si el hilo ha sido interrumpido antes de su finalización
      */
-    private boolean interrupted;
+    private volatile boolean interrupted;
 
 	public SongThread(SoundManagerBase soundManager, List<PianoSound> sounds, Map<String, PointF> mapPosicionesPiano){
         super(refreshRate);
@@ -80,7 +80,7 @@ public class SongThread extends LiveThread {
                     for (int i = 0; i < tam && !interrupted; i++){
                         PianoSound s = sounds.get(i);
                         String note = s.getKey();
-                        long time = 0;
+                        long time = lastTime;
                         if (note !=null){
                             numtecla = getKeyFromChord(note);
                             // Note times are absolute seconds from the start; delay is the gap to
@@ -97,8 +97,8 @@ public class SongThread extends LiveThread {
                             // Se reproduce el sonido de la tecla correspondiente.
                             soundManager.makePianoSound(numtecla, delay);
                         }
-                        // After a null note time is 0, so the next delay counts from the song
-                        // start.
+                        // A null note keeps lastTime, so the next delay is the gap from the last
+                        // note played.
                         lastTime = time;
                     }
                 }

@@ -36,6 +36,11 @@ public class GingerbreadView extends BasicView
 	 */
 	private TalkThread		talkThread;
 
+	/**
+	 * Frames per second of the draw thread, kept for the thread that a new surface gets
+	 */
+	private int		maxFPS;
+
 	public GingerbreadView( Activity context, String firstAnimationName, int maxFPS )
 	{
 		this( context, firstAnimationName, maxFPS, DEFAULT_MODE, true );
@@ -57,6 +62,7 @@ public class GingerbreadView extends BasicView
 		// Only the draw thread gets this corrected rate. The super constructor has already
 		// received the original value, and a value of zero or less becomes MAXFPS (12).
 		if ( maxFPS <= 0 ) maxFPS = MAXFPS;
+		this.maxFPS = maxFPS;
 
 		mThread = new GingerbreadThread( holder, context, new Handler(), R.drawable.first_image, maxFPS  );
 
@@ -101,12 +107,16 @@ public class GingerbreadView extends BasicView
 	@Override
 	public void surfaceCreated( SurfaceHolder holder )
 	{
-		// A Thread can be started only once. If this thread object was started before, start()
-		// throws IllegalThreadStateException, which is printed before the thread is interrupted.
+		// A Thread can be started only once, so a surface made again (after surfaceDestroyed
+		// stopped the thread) gets a new draw thread, made as the constructor makes it.
 		synchronized ( mThread ){
 			// Si el thread de dibujo no se encuentra en ejecucion
 			// lo marcamos como en ejecucion y lo arrancamos
 			if ( !mThread.isRunning() ){
+				if ( mThread.getState() != Thread.State.NEW ){
+					mThread = new GingerbreadThread( holder, (Activity) getContext(), new Handler(), R.drawable.first_image, maxFPS );
+					mThread.setPriority( Thread.MAX_PRIORITY );
+				}
 				mThread.setRunning( true );
 				try
 				{
@@ -206,8 +216,7 @@ public class GingerbreadView extends BasicView
 
 		AnimationConfig animConfig = GingerbreadData.obtenerAnimacion( animationName );
 		if ( animConfig == null ) Log.d( "PlayingGingerbread", " La animacion " + animationName + " es nula " );
-
-		animConfig.setClickable( isAnimationClickable( animationName ) );
+		else animConfig.setClickable( isAnimationClickable( animationName ) );
 
 		return animConfig;
 	}

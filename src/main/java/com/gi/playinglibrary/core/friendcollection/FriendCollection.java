@@ -99,9 +99,9 @@ public class FriendCollection extends Activity implements AdWhirlLayout.AdWhirlI
 		if (percentage == null)
 			intersitialShowed = false;
 		else {
-			// nextInt(100) yields 0..99, so a percentage of 30 matches 31 values (0..30). A
-			// percentage of 0 still matches 1 in 100, and 99 or more always matches.
-			if (rnd.nextInt(100) <= this.percentage) {
+			// nextInt(100) yields 0..99, so a percentage of 30 matches 30 values (0..29). A
+			// percentage of 0 never matches, and 100 or more always matches.
+			if (rnd.nextInt(100) < this.percentage) {
 				DialogIntersitial intersitial = new DialogIntersitial(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 				intersitial.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -252,8 +252,8 @@ public class FriendCollection extends Activity implements AdWhirlLayout.AdWhirlI
 
 			wrapper.getTextViewTalkingName().setText(talkingName);
 
-			// Recycled rows may carry another app's badge, so the background is cleared when no
-			// resource applies. txtRate is visible only for installed apps.
+			// Recycled rows may carry another app's badge, so the background, its listener and
+			// txtRate are cleared when no resource applies. txtRate is visible only for installed apps.
 			if (backgroundRate > 0) {
 				wrapper.getLinearRateFree().setBackgroundResource(backgroundRate);
 				wrapper.getLinearRateFree().setOnClickListener(new RateFreeListener(app));
@@ -264,16 +264,21 @@ public class FriendCollection extends Activity implements AdWhirlLayout.AdWhirlI
 				else
 					text.setVisibility(View.GONE);
 
-			}else
+			}else {
 				wrapper.getLinearRateFree().setBackgroundDrawable(null);
+				wrapper.getLinearRateFree().setOnClickListener(null);
+				wrapper.getLinearRateFree().findViewById(R.id.txtRate).setVisibility(View.GONE);
+			}
 
-			// As with the rate badge, the share image is cleared when neither sharing nor a video
-			// applies.
+			// As with the rate badge, the share image and its listener are cleared when neither
+			// sharing nor a video applies.
 			if (shareResource > 0) {
 				wrapper.getImageShareVideo().setImageResource(shareResource);
 				wrapper.getImageShareVideo().setOnClickListener(new SocialShare(app));
-			}else
+			}else {
 				wrapper.getImageShareVideo().setImageDrawable(null);
+				wrapper.getImageShareVideo().setOnClickListener(null);
+			}
 
 			wrapper.getImageIcon().setImageResource(imgIconResource);
 
