@@ -178,7 +178,7 @@ public class Playing extends PlayingActivity
 		} );
 	
     	//TELL A FRIEND
-    	((ImageButton)this.findViewById( R.id.imageButtontell )).setOnClickListener(
+    	this.findViewById( R.id.imageButtontell ).setOnClickListener(
 				new TellAFriendListener( this.playing, this.playing.getString( R.string.share ),
 										 this.playing.getString( R.string.app_name ),
 										 this.playing.getString( R.string.tell_a_friend ),
@@ -428,13 +428,13 @@ public class Playing extends PlayingActivity
 	 */
 	private void associateListenersToDanceButton() {
 		ImageButton button1 = (ImageButton) this.findViewById( R.id.imageButtonVillancico1 );
-		button1.setOnClickListener( new OnChangeDanceListener( this.character, "bailelargo11", (ImageButton)button1, R.drawable.btn_villancico1_on, R.drawable.btn_villancico1) );	
+		button1.setOnClickListener( new OnChangeDanceListener( this.character, "bailelargo11", button1, R.drawable.btn_villancico1_on, R.drawable.btn_villancico1) );	
 		ImageButton button2 = (ImageButton) this.findViewById( R.id.imageButtonVillancico2 );
-		button2.setOnClickListener( new OnChangeDanceListener( this.character, "bailelargo21", (ImageButton)button2, R.drawable.btn_villancico2_on, R.drawable.btn_villancico2) );
+		button2.setOnClickListener( new OnChangeDanceListener( this.character, "bailelargo21", button2, R.drawable.btn_villancico2_on, R.drawable.btn_villancico2) );
 		ImageButton button3 = (ImageButton) this.findViewById( R.id.imageButtonVillancico3 );
-		button3.setOnClickListener( new OnChangeDanceListener( this.character, "bailelargo31", (ImageButton)button3, R.drawable.btn_villancico3_on, R.drawable.btn_villancico3) );
+		button3.setOnClickListener( new OnChangeDanceListener( this.character, "bailelargo31", button3, R.drawable.btn_villancico3_on, R.drawable.btn_villancico3) );
 		ImageButton button4 = (ImageButton) this.findViewById( R.id.imageButtonVillancico4 );
-		button4.setOnClickListener( new OnChangeDanceListener( this.character, "bailelargo41", (ImageButton)button4, R.drawable.btn_villancico4_on, R.drawable.btn_villancico4) );
+		button4.setOnClickListener( new OnChangeDanceListener( this.character, "bailelargo41", button4, R.drawable.btn_villancico4_on, R.drawable.btn_villancico4) );
 	}
 	
 	/**

@@ -57,7 +57,7 @@ public class XMLPropertyListConfiguration {
 			return list;
 		}
 		String text = parser.nextText().trim();
-		return tag.equals("integer") ? (Object) Integer.valueOf(text) : text;
+		return tag.equals("integer") ? Integer.valueOf(text) : text;
 	}
 
 	public Map<String, Object> getmPlistHashMap() {

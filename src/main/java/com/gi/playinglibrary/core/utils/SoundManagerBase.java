@@ -68,7 +68,7 @@ public class SoundManagerBase {
 					animationSounds.put((String) animation.get("TEName"), (String) animation.get("TEAnimationSound"));
 				}
 			}
-			collections.putAll((Map<String, List<String>>) (Object) plist.get("TECollections"));
+			collections.putAll((Map<String, List<String>>) plist.get("TECollections"));
 		} catch (IOException e) {
 			Log.e(TAG, "The plist cannot be read", e);
 		}
