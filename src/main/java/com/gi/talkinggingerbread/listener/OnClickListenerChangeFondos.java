@@ -13,8 +13,8 @@ public class OnClickListenerChangeFondos implements View.OnClickListener {
     /** Shared by the left and the right arrow, so each steps from the background the other left. */
     private static int index;
 
-    public OnClickListenerChangeFondos(String string) {
-        this.direction = string;
+    public OnClickListenerChangeFondos(String direction) {
+        this.direction = direction;
         // The size is read once here, so listFondos must be filled before construction and must
         // not change size afterwards.
         this.tamFondos = DialogChristmasCard.listFondos.size();

@@ -13,8 +13,8 @@ public class OnClickListenerChangeGalleta implements View.OnClickListener {
     /** Shared by the left and the right arrow, so each steps from the cookie the other left. */
     private static int index;
 
-    public OnClickListenerChangeGalleta(String string) {
-        this.direction = string;
+    public OnClickListenerChangeGalleta(String direction) {
+        this.direction = direction;
         // The count is taken at construction, so listGalletas must already be filled and must keep
         // that size.
         this.tamGalletas = DialogChristmasCard.listGalletas.size();
