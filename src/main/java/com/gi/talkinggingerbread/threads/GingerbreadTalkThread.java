@@ -13,7 +13,7 @@ public class GingerbreadTalkThread extends TalkThread {
      * 22050 player rate; only the record rate varies.
      */
     public GingerbreadTalkThread(BasicView player, int sampleRateInHz) {
-        this(player, "Idle", "escuchar", "escucharOut", 15000, Constants.START_AUTO_RECORD_AMPLITUDE, Constants.MIN_AUTO_RECORD_AMPLITUDE, 1.4f, 22050, sampleRateInHz);
+        this(player, "Idle", "escuchar", "escucharOut", Constants.MAX_AUTO_RECORD_TIME, Constants.START_AUTO_RECORD_AMPLITUDE, Constants.MIN_AUTO_RECORD_AMPLITUDE, 1.4f, Constants.PLAYER_SAMPLE_RATE, sampleRateInHz);
     }
 
 	public GingerbreadTalkThread(BasicView player, String idleAnimation, String listenInAnimation, String listenOutAnimation, long maxRecordTime, long startAmplitude, long minAmplitude, float frameRate, int playerSampleRate, int recordSampleRateInHz) {

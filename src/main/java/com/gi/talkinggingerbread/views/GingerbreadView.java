@@ -70,7 +70,7 @@ public class GingerbreadView extends BasicView
 
 		PlayingConstants.init( "PlayingGingerbread", "", "" );
 
-		talkThread = new GingerbreadTalkThread( this, 16000 );
+		talkThread = new GingerbreadTalkThread( this, Constants.TALK_SAMPLE_RATE );
 
 		if (soundManager != null){
 			soundManager.changePianoSoundList( mode );
@@ -441,7 +441,7 @@ public class GingerbreadView extends BasicView
 
 	public TalkThread getTalkThread(){
 		// Creates the thread lazily but does not start it.
-		if ( talkThread == null ) talkThread = new GingerbreadTalkThread( this, 16000 );
+		if ( talkThread == null ) talkThread = new GingerbreadTalkThread( this, Constants.TALK_SAMPLE_RATE );
 		return talkThread;
 	}
 
@@ -451,7 +451,7 @@ public class GingerbreadView extends BasicView
 		if ( talkThread != null )
 		{
 			talkThread.interrupt();
-			talkThread = new GingerbreadTalkThread( this, 16000 );
+			talkThread = new GingerbreadTalkThread( this, Constants.TALK_SAMPLE_RATE );
 			talkThread.start();
 		}
 	}
