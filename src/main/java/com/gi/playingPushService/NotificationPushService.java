@@ -262,9 +262,7 @@ public class NotificationPushService extends IntentService {
 	}
 
 	private ArrayList<PInfo> getPackages() {
-		ArrayList<PInfo> apps = getInstalledApps(false); /* false = no system packages */
-
-		return apps;
+		return getInstalledApps(false); /* false = no system packages */
 	}
 
 	private ArrayList<PInfo> getInstalledApps(boolean getSysPackages) {

@@ -99,19 +99,16 @@ public class GingerbreadData {
 							.equals("TEAnimationSpeaking")) {
 
 						// Una animacion por cada frame del rango
-						int p = frameIni;
-						int f = frameFinal;
-						String oldName = name;
 						// Each frame becomes its own looping one-frame animation, so frames 459 to
 						// 467 yield nine entries; estaGuardado then keeps the whole-range entry
 						// out of the list.
-						for (int i = p; i <= f; i++) {
+						for (int i = frameIni; i <= frameFinal; i++) {
 							ac = new AnimationConfig();
 							ac.setLoopFrame(0);
 							ac.setMustLoop(true);
 							ac.setStartFrame(i);
 							ac.setEndFrame(i);
-							ac.setNombreAnimacion(oldName + "_level" + j);
+							ac.setNombreAnimacion(name + "_level" + j);
 							listAnimationConfig.add(ac);
 							j++;
 						}

@@ -46,7 +46,6 @@ public abstract class SongListener implements View.OnClickListener {
         this.character = character;
         this.songList = songList;
         this.songsCollectionName = songsCollectionName;
-        this.songNum = songNum;
         // Negative numbers are clamped to 0. songNum must still be a valid index into the view
         // ids.
         if (songNum < 0) {

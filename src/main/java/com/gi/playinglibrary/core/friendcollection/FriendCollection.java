@@ -421,8 +421,7 @@ public class FriendCollection extends Activity implements AdWhirlLayout.AdWhirlI
 	public class FriendCollectionAsyncTask extends AsyncTask<Void, Void, FriendCollectionData> {
 		@Override
 		protected FriendCollectionData doInBackground(Void... paramsVoid) {
-			FriendCollectionData friendData = FriendCollectionParser.getData();
-			return friendData;
+			return FriendCollectionParser.getData();
 		}
 
 		@Override
