@@ -160,7 +160,7 @@ public class DialogChristmasCard extends Activity {
 		writeBtn.setVisibility(View.VISIBLE);
 		backBtn.setOnClickListener(new View.OnClickListener(){			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				achicar.setAnimationListener(new AnimationListenerChangeResource2());
 				textoTarjeta.setVisibility(View.GONE);
 				writeBtn.setVisibility(View.GONE);
